@@ -1,0 +1,68 @@
+package place.zeal.nearbyplacefinder.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class ResponseModel implements Parcelable {
+
+
+    @com.google.a.a.a
+    private String status;
+    @com.google.a.a.a
+    private ArrayList<PlaceModel> results = null;
+    @com.google.a.a.a
+    private String nextPageToken;
+
+
+    /**
+     * @return The status
+     */
+    public String getStatus() {
+        return status;
+    }
+
+
+    /**
+     * @return The results
+     */
+    public ArrayList<PlaceModel> getResults() {
+        return results;
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Field order here must match the Parcel constructor: status, results, then the next page
+        // token.
+        dest.writeString(status);
+        dest.writeList(results);
+        dest.writeString(nextPageToken);
+    }
+
+
+    public static final Creator<ResponseModel> CREATOR = new ResponseModelCreator();
+
+
+    public ResponseModel() {
+    }
+
+    public ResponseModel(Parcel in) {
+        this.status = in.readString();
+        // Uses the PlaceModel class loader so the list items can be rebuilt.
+        this.results = in.readArrayList(PlaceModel.class.getClassLoader());
+        this.nextPageToken = in.readString();
+    }
+
+
+    @Override
+    public String toString() {
+        return "";
+    }
+}
