@@ -61,16 +61,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 categoryDatabase.updateCategory(categories.get(getAdapterPosition()));
                 // This adapter never calls notifyItemChanged itself; the listener is the only path
                 // that refreshes the icon and compact visibility.
-                listener.onFavouriteChanged();
+                listener.refreshList();
             } else if (v.getId() == R.id.rlRoot) {
                 // Assumes the adapter was built with a MainActivity; any other Activity fails this
                 // cast when a row is tapped.
                 MainActivity mainActivity = (MainActivity) activity;
-                if (mainActivity.isLocationAvailable()) {
+                if (mainActivity.hasLocationPermission()) {
                     // A 0 latitude or 0 longitude is treated as an unusable fix, so such a
                     // location asks the user to try again.
-                    if (mainActivity.location != null &&
-                            mainActivity.location.getLatitude() != 0 && mainActivity.location.getLongitude() != 0) {
+                    if (mainActivity.placeFinder != null &&
+                            mainActivity.placeFinder.getLatitude() != 0 && mainActivity.placeFinder.getLongitude() != 0) {
                         // The name goes into the URI unencoded, so Maps searches for the category
                         // text near the device.
                         String geoUri = "geo:0,0?q=" + categories.get(getAdapterPosition()).getName();
@@ -90,15 +90,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                             b.putString("key", categories.get(getAdapterPosition()).getKey());
                             b.putString("value", categories.get(getAdapterPosition()).getName());
                             placeDetailFragment.setArguments(b);
-                            ((MainActivity) activity).showFragment(placeDetailFragment, true, null);
+                            ((MainActivity) activity).replaceFragment(placeDetailFragment, true, null);
                         }
                     } else {
-                        mainActivity.showMessage(activity.getString(R.string.try_again));
+                        mainActivity.showToast(activity.getString(R.string.try_again));
                     }
                 } else {
                     // Without location the tap only requests it; the user must tap again once it
                     // is available.
-                    mainActivity.requestLocation();
+                    mainActivity.requestLocationPermission();
                 }
             }
         }

@@ -53,8 +53,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
                 // Assumes geometry and location are present; unlike the directions branch this
                 // path does not check for null.
                 PlaceModel placeModel = places.get(getAdapterPosition());
-                double latitude = placeModel.getGeometry().getLocation().getLat();
-                double longitude = placeModel.getGeometry().getLocation().getLng();
+                double latitude = placeModel.getGeometry().getLocation().getLatitude();
+                double longitude = placeModel.getGeometry().getLocation().getLongitude();
                 String name = placeModel.getName();
                 // Builds a geo URI pinned at the coordinates with an encoded label, e.g.
                 // geo:12.5,77.6?q=12.5%2C77.6(Cafe).
@@ -71,8 +71,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
                     // with the place.
                     double myLatitude = activity.getLatitude();
                     double myLongitude = activity.getLongitude();
-                    double latitude = places.get(getAdapterPosition()).getGeometry().getLocation().getLat();
-                    double longitude = places.get(getAdapterPosition()).getGeometry().getLocation().getLng();
+                    double latitude = places.get(getAdapterPosition()).getGeometry().getLocation().getLatitude();
+                    double longitude = places.get(getAdapterPosition()).getGeometry().getLocation().getLongitude();
                     GeoUtils.openDirections(activity, myLatitude, myLongitude, latitude, longitude);
                 }
             }
@@ -92,7 +92,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
             holder.nameText.setText(placeModel.getName());
             holder.addressText.setText(placeModel.getAddress());
             if (placeModel.getOpeningHours() != null) {
-                Boolean openNow = placeModel.getOpeningHours().isOpenNow();
+                Boolean openNow = placeModel.getOpeningHours().getOpenNow();
                 // A null open-now flag means unknown hours, so the label is hidden rather than
                 // shown as closed.
                 if (openNow == null) {
@@ -121,8 +121,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
 
                     double myLatitude = activity.getLatitude();
                     double myLongitude = activity.getLongitude();
-                    double latitude = placeModel.getGeometry().getLocation().getLat();
-                    double longitude = placeModel.getGeometry().getLocation().getLng();
+                    double latitude = placeModel.getGeometry().getLocation().getLatitude();
+                    double longitude = placeModel.getGeometry().getLocation().getLongitude();
                     holder.distanceText.setText(GeoUtils.calculateDistanceText(myLatitude, myLongitude, latitude, longitude));
                 } else {
                     holder.distanceLayout.setVisibility(View.GONE);

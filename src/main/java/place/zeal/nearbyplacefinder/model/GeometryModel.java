@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class GeometryModel implements Parcelable {
 
 
-    @com.google.a.a.a
+    @com.google.gson.annotations.Expose
     private LocationModel location;
 
 

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 public class LocationModel implements Parcelable {
 
 
-    @com.google.a.a.a
+    @com.google.gson.annotations.Expose
     private Double latitude;
-    @com.google.a.a.a
+    @com.google.gson.annotations.Expose
     private Double longitude;
 
 

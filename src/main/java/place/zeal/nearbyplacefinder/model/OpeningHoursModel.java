@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class OpeningHoursModel implements Parcelable {
 
 
-    @com.google.a.a.a
+    @com.google.gson.annotations.Expose
     private Boolean openNow;
 
 

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 public class ResponseModel implements Parcelable {
 
 
-    @com.google.a.a.a
+    @com.google.gson.annotations.Expose
     private String status;
-    @com.google.a.a.a
+    @com.google.gson.annotations.Expose
     private ArrayList<PlaceModel> results = null;
-    @com.google.a.a.a
+    @com.google.gson.annotations.Expose
     private String nextPageToken;
 
 

@@ -1,10 +1,10 @@
 package place.zeal.nearbyplacefinder.network;
 
-import com.a.a.a.l;
-import com.a.a.e;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import place.zeal.nearbyplacefinder.application.GlobalApplication;
 import place.zeal.nearbyplacefinder.location.Logger;
@@ -13,14 +13,14 @@ import place.zeal.nearbyplacefinder.location.Logger;
  * Acts as both success and error listener for its own requests and forwards results to the
  * caller's PlacesListener.
  */
-public class PlacesFetcher implements p.a, p.b {
+public class PlacesFetcher implements Response.ErrorListener, Response.Listener {
 
 
     private String url;
     RequestType requestType;
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // Success results arrive as the response string and are cast before delivery.
         deliverResponse((String) result);
     }
@@ -40,14 +40,14 @@ public class PlacesFetcher implements p.a, p.b {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("place", "onErrorResponse " + error.toString());
         if (callback != null) {
             callback.onError(requestType, error.toString());
         }
     }
 
-    o requestQueue = l.a(GlobalApplication.a());
+    RequestQueue requestQueue = Volley.newRequestQueue(GlobalApplication.a());
 
 
     private PlacesListener callback;
@@ -67,8 +67,8 @@ public class PlacesFetcher implements p.a, p.b {
                 this, this);
 
         //set retry policy to 5 seconds
-        stringRequest.a(new e(5 * 1000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 1, 1));
         // Add the request to the RequestQueue.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 }

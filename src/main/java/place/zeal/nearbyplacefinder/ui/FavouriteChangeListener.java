@@ -30,19 +30,19 @@ public class FavouriteChangeListener extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_list, container, false);
-        isFavourite = g().getBoolean("favourite");
+        isFavourite = getArguments().getBoolean("favourite");
         recyclerView = (RecyclerView) view.findViewById(R.id.rcCategory);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        CategoryDatabase categoryDatabase = new CategoryDatabase(h());
+        CategoryDatabase categoryDatabase = new CategoryDatabase(getActivity());
         if (isFavourite) {
             categories = categoryDatabase.getFavouriteCategories();
         } else {
             categories = categoryDatabase.getAllCategories();
         }
         // The adapter keeps this same list, which loadCategories refills in place.
-        categoryAdapter = new CategoryAdapter(categories, h(), this, isFavourite);
+        categoryAdapter = new CategoryAdapter(categories, getActivity(), this, isFavourite);
         recyclerView.setAdapter(categoryAdapter);
         return view;
     }
@@ -53,7 +53,7 @@ public class FavouriteChangeListener extends Fragment {
      * then.
      */
     private void loadCategories() {
-        CategoryDatabase categoryDatabase = new CategoryDatabase(h());
+        CategoryDatabase categoryDatabase = new CategoryDatabase(getActivity());
         categories.removeAll(categories);
         if (isFavourite) {
             categories.addAll(categoryDatabase.getFavouriteCategories());
@@ -64,7 +64,7 @@ public class FavouriteChangeListener extends Fragment {
 
     public void refreshList() {
         loadCategories();
-        categoryAdapter.c();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -72,7 +72,7 @@ public class FavouriteChangeListener extends Fragment {
      */
     public void resetAdapter() {
         loadCategories();
-        categoryAdapter = new CategoryAdapter(categories, h(), this, isFavourite);
+        categoryAdapter = new CategoryAdapter(categories, getActivity(), this, isFavourite);
         recyclerView.setAdapter(categoryAdapter);
     }
 

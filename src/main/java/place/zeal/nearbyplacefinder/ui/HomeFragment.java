@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,7 +33,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
         // The view is kept across calls, so the pager setup and category seeding happen only the
         // first time.
         if (homeView == null) {
@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment {
             initCategories();
         }
         activity.setTitle(getString(R.string.app_name));
-        d(true);
+        setHasOptionsMenu(true);
         activity.invalidateOptionsMenu();
         return homeView;
     }
@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_share:
                 shareApp();
@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
             default:
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
     private void initCategories() {
         CategoryDatabase categoryDatabase = new CategoryDatabase(activity);
         if (categoryDatabase.getCategoryCount() == 0) {
-            String[] categories = i().getStringArray(R.array.place_category_item);
+            String[] categories = getResources().getStringArray(R.array.place_category_item);
             for (int i = 0; i < categories.length; i++) {
                 CategoryModel category = new CategoryModel();
                 // Each entry must have the form name@key, e.g. "Cafe@cafe" gives name "Cafe" and
@@ -120,17 +120,17 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // Detaches the kept view from its old parent so onCreateView can hand the same view to a
         // new container.
         if (homeView.getParent() != null) {
             ((ViewGroup) homeView.getParent()).removeView(homeView);
         }
-        super.e();
+        super.onDestroyView();
     }
 
     private void setupViewPager(View view) {
-        pagerAdapter = new HomePagerAdapter(activity.f());
+        pagerAdapter = new HomePagerAdapter(activity.getSupportFragmentManager());
         viewPager = (ViewPager) view.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
@@ -140,36 +140,36 @@ public class HomeFragment extends Fragment {
      * Two pages. Creating a page also stores its fragment in favouriteFragment or allFragment,
      * which HomePageChangeListener relies on.
      */
-    class HomePagerAdapter extends aj {
+    class HomePagerAdapter extends FragmentPagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             // Position 0 is favourites; every other position is all categories.
             if (position == 0) {
                 favouriteFragment = new FavouriteChangeListener();
                 bundle.putBoolean("favourite", true);
-                favouriteFragment.g(bundle);
+                favouriteFragment.setArguments(bundle);
                 return favouriteFragment;
             } else {
                 allFragment = new FavouriteChangeListener();
                 bundle.putBoolean("favourite", false);
-                allFragment.g(bundle);
+                allFragment.setArguments(bundle);
                 return allFragment;
             }
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return HomeFragment.this.getString(R.string.favourite_catagory).toUpperCase();
 

@@ -17,7 +17,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The fragment fields are null until HomePagerAdapter has created that page.
         if (position == 0)
             homeFragment.favouriteFragment.resetAdapter();
@@ -26,6 +26,6 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

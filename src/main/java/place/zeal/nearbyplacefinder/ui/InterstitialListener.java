@@ -13,7 +13,7 @@ class InterstitialListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.loadInterstitialAd();
     }
 }

@@ -22,8 +22,8 @@ class LocationResultCallback implements ResultCallback<LocationSettingsResult> {
 
     @Override
     public void onResult(LocationSettingsResult result) {
-        final Status status = result.a();
-        switch (status.g()) {
+        final Status status = result.getStatus();
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
                 // Settings are fine, but the tracker is still only created with runtime
                 // permission.

@@ -61,14 +61,14 @@ public class MainActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.main_content_layout, new HomeFragment(), "fragmentTag");
-        transaction.b();
+        transaction.commit();
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.ad_id_banner));
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
 
         mAdView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
@@ -82,16 +82,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         // apiClient is null until checkLocationSettings has run.
-        if (apiClient != null && !apiClient.d()) {
-            apiClient.b();
+        if (apiClient != null && !apiClient.isConnected()) {
+            apiClient.connect();
         }
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        if (apiClient != null && apiClient.d()) {
-            apiClient.c();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
         super.onStop();
     }
@@ -103,16 +103,16 @@ public class MainActivity extends AppCompatActivity {
     public void checkLocationSettings(Context context) {
         apiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
-                .b();
-        apiClient.b();
-        LocationRequest locationRequest = LocationRequest.a();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.a(1000L);
-        locationRequest.b(5000L);
+                .build();
+        apiClient.connect();
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1000L);
+        locationRequest.setFastestInterval(5000L);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(apiClient,
-                builder.a());
+                builder.build());
         result.setResultCallback(new LocationResultCallback(this));
 
     }
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     final void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // nextInt(4) returns 0 to 3, so about one resume in four tries to show the interstitial.
         boolean showInterstitialAd = (new Random().nextInt(4) == 3);
-        if (showInterstitialAd && interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (showInterstitialAd && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         if (placeFinder != null) {
             placeFinder.startLocationUpdates();
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
     public void replaceFragment(Fragment fragment, boolean tag,
                                 HashMap<View, String> sharedElements) {
 
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!tag) {
             onBackPressed();
         }
@@ -271,14 +271,14 @@ public class MainActivity extends AppCompatActivity {
         // tag.
         String backStateName = fragment.getClass().getName();
         transaction.replace(R.id.main_content_layout, fragment, backStateName);
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.a(backStateName);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.addToBackStack(backStateName);
         // Each key is a view and each value its transition name; null means no shared elements.
         if (sharedElements != null) {
             for (View sharedElement : sharedElements.keySet()) {
                 transaction.addSharedElement(sharedElement, sharedElements.get(sharedElement));
             }
         }
-        transaction.b();
+        transaction.commit();
     }
 }

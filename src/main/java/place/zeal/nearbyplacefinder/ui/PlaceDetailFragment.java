@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import place.zeal.nearbyplacefinder.adapter.PlacesAdapter;
+import place.zeal.nearbyplacefinder.adapter.PlaceAdapter;
 import place.zeal.nearbyplacefinder.animator.PlaceItemAnimator;
 import place.zeal.nearbyplacefinder.location.GeoUtils;
 import place.zeal.nearbyplacefinder.model.PlaceModel;
@@ -60,29 +60,29 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
      */
     int lastLoadedPosition;
     ArrayList<PlaceModel> places;
-    PlacesAdapter adapter;
+    PlaceAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
         // The view is kept across calls, so the first fetch runs only once per fragment.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.result_listing_layout, null);
             places = new ArrayList<PlaceModel>();
             setupRecyclerView(rootView);
-            Bundle bundle = g();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 // "key" is the place type sent as types; "value" is the screen title.
                 type = bundle.getString("key");
                 title = bundle.getString("value");
                 activity.setTitle(title);
             }
-            adapter = new PlacesAdapter(places, activity);
+            adapter = new PlaceAdapter(places, activity);
             recyclerView.setAdapter(adapter);
             // The first load passes no keyword.
             fetchPlaces(null);
         }
-        d(true);
+        setHasOptionsMenu(true);
         activity.invalidateOptionsMenu();
         return rootView;
     }
@@ -90,7 +90,7 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
 
     private void clearPlaces() {
         places.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
         activity.getMenuInflater().inflate(R.menu.menu_result, menu);
         SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
         searchMenuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) MenuItemCompat.a(searchMenuItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(activity.getComponentName()));
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
         searchEditText.setHint("Search");
@@ -106,7 +106,7 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public boolean a_(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Clears the list so results from the new query are not appended to the old ones.
         lastQuery = s;
         clearPlaces();
@@ -118,7 +118,7 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
     void fetchPlaces(String text) {
@@ -152,11 +152,11 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
-        super.e();
+        super.onDestroyView();
     }
 
     private void setupRecyclerView(View view) {

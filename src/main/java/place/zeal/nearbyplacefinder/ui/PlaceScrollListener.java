@@ -18,8 +18,8 @@ class PlaceScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
-        int actualItemPosition = recyclerView.getAdapter().a() - 1;
+        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        int actualItemPosition = recyclerView.getAdapter().getItemCount() - 1;
         // E.g. with 20 items the check passes at position 19; lastLoadedPosition then blocks
         // further fetches until the list grows past 19.
         if (actualItemPosition == lastVisibleItemPosition) {

@@ -23,8 +23,8 @@ class ResponseParseTask implements Runnable {
 
     @Override
     public void run() {
-        Type placeType = new ResponseTypeToken(this).b();
-        Gson gson = new GsonBuilder().a();
+        Type placeType = new ResponseTypeToken(this).getType();
+        Gson gson = new GsonBuilder().create();
         ResponseModel model = gson.fromJson(json, placeType);
         ArrayList<PlaceModel> places = model.getResults();
         owner.nextPageToken = model.getStatus();
@@ -34,7 +34,7 @@ class ResponseParseTask implements Runnable {
             // Appended rather than replaced, so each page extends the list; a new search clears it
             // first.
             owner.places.addAll(places);
-            owner.adapter.a(owner.places.size(), places.size());
+            owner.adapter.notifyItemRangeInserted(owner.places.size(), places.size());
         }
         owner.activity.hideProgress();
     }

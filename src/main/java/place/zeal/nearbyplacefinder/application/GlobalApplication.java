@@ -1,0 +1,22 @@
+package place.zeal.nearbyplacefinder.application;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application; a() gives its context to code that has none of its own.
+ */
+public class GlobalApplication extends Application {
+
+    private static GlobalApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static Context a() {
+        return instance;
+    }
+}
