@@ -7,8 +7,10 @@ public class LocationModel implements Parcelable {
 
 
     @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("lat")
     private Double latitude;
     @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("lng")
     private Double longitude;
 
 

@@ -10,6 +10,7 @@ public class OpeningHoursModel implements Parcelable {
 
 
     @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("open_now")
     private Boolean openNow;
 
 

@@ -12,10 +12,12 @@ public class PlaceModel implements Parcelable {
     @com.google.gson.annotations.Expose
     private String name;
     @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("vicinity")
     private String address;
     @com.google.gson.annotations.Expose
     private GeometryModel geometry;
     @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("opening_hours")
     private OpeningHoursModel openingHours;
 
 

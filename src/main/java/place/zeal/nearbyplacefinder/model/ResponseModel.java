@@ -13,6 +13,7 @@ public class ResponseModel implements Parcelable {
     @com.google.gson.annotations.Expose
     private ArrayList<PlaceModel> results = null;
     @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("next_page_token")
     private String nextPageToken;
 
 
@@ -29,6 +30,14 @@ public class ResponseModel implements Parcelable {
      */
     public ArrayList<PlaceModel> getResults() {
         return results;
+    }
+
+
+    /**
+     * @return The token of the next page, null on the last page
+     */
+    public String getNextPageToken() {
+        return nextPageToken;
     }
 
 

@@ -107,8 +107,10 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
 
     @Override
     public boolean onQueryTextSubmit(String s) {
-        // Clears the list so results from the new query are not appended to the old ones.
+        // Clears the list and the old search's page token so results from the new query are not
+        // appended to the old ones.
         lastQuery = s;
+        nextPageToken = null;
         clearPlaces();
         fetchPlaces(s);
         searchView.setIconified(true);
@@ -125,7 +127,8 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
         SettingsStore settingsStore = new SettingsStore(activity);
         // Stored index to kilometres to metres: index 2 is 0.5 km, sent as 500.
         float radius = 1000*SelectRadiusActivity.RADIUS_VALUES[settingsStore.getRadius()];
-        StringBuffer url = new StringBuffer("https://maps.googleapis.com/maps/api/place/");
+        // The places.url system property points the searches at another server, such as a stand-in.
+        StringBuffer url = new StringBuffer(System.getProperty("places.url", "https://maps.googleapis.com/maps/api/place/"));
         // The progress dialog is hidden again by ResponseParseTask or onError.
         activity.showProgress();
         PlacesFetcher fetcher = new PlacesFetcher();

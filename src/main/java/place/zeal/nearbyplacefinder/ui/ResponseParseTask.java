@@ -27,7 +27,7 @@ class ResponseParseTask implements Runnable {
         Gson gson = new GsonBuilder().create();
         ResponseModel model = gson.fromJson(json, placeType);
         ArrayList<PlaceModel> places = model.getResults();
-        owner.nextPageToken = model.getStatus();
+        owner.nextPageToken = model.getNextPageToken();
         // A null or empty result list leaves places untouched, but the progress dialog is still
         // hidden.
         if (places != null && places.size() > 0) {

@@ -1,35 +1,29 @@
-package place.zeal.nearbyplacefinder;
+package place.zeal.nearbyplacefinder.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.FileOutputStream;
 
-import place.zeal.nearbyplacefinder.ui.MainActivity;
+import places.PlacesServer;
+import zeal.place.R;
 
 /**
- * The start, run by the README's start command and kept out of the tests: it does the host's part
- * (location permission and a fix), launches MainActivity under Robolectric, prints what the screen
- * shows and saves it as target/screenshot.png.
+ * The start, run by the README's start command and kept out of the tests: it starts the Places
+ * stand-in on 127.0.0.1 and points the app at it, does the host's part (location permission and a
+ * fix), launches MainActivity under Robolectric, prints what the screen shows and saves it as
+ * target/screenshot.png. With -Dcategory=Name it first taps that category in the all tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,16 +31,25 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.8566);
-        fix.setLongitude(2.3522);
-        locationManager.simulateLocation(fix);
+        PlacesServer server = new PlacesServer("stubs/places/places.json");
+        System.setProperty("places.url", server.url());
+        MainActivity activity = TestApp.start(true, true);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String category = System.getProperty("category");
+        if (category != null) {
+            String[] items = activity.getResources().getStringArray(R.array.place_category_item);
+            for (int i = 0; i < items.length; i++) {
+                if (items[i].split("@")[0].equalsIgnoreCase(category)) {
+                    ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+                    RecyclerView all = TestApp.tab(activity, false);
+                    all.scrollToPosition(i);
+                    TestApp.idle();
+                    TestApp.click(all, i, R.id.rlRoot);
+                    TestApp.waitForFetch();
+                }
+            }
+        }
+
         View screen = activity.getWindow().getDecorView();
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -55,6 +58,7 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screenshot.png");
+        server.stop();
     }
 
     private static void print(View view) {
