@@ -61,6 +61,9 @@ public class HomeFragment extends Fragment {
             case R.id.action_rate:
                 rateApp();
                 break;
+            case R.id.action_radius:
+                startActivity(new Intent(activity, SelectRadiusActivity.class));
+                break;
             default:
                 break;
         }

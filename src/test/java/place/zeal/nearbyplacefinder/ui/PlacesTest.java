@@ -3,6 +3,7 @@ package place.zeal.nearbyplacefinder.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,12 +14,14 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import place.zeal.nearbyplacefinder.storage.SettingsStore;
 import places.PlacesServer;
 import zeal.place.R;
 
@@ -168,5 +172,32 @@ public class PlacesTest {
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 request.requestedPermissions);
+    }
+
+    @Test
+    public void radiusChosenOnItsScreenIsSentWithTheNextFetch() {
+        MainActivity activity = TestApp.start(true, true);
+        shadowOf(activity).clickMenuItem(R.id.action_radius);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectRadiusActivity.class.getName(), intent.getComponent().getClassName());
+        SelectRadiusActivity radius = Robolectric.buildActivity(SelectRadiusActivity.class, intent).setup().get();
+        SeekBar seekBar = radius.findViewById(R.id.seekBar);
+        TextView radiusText = radius.findViewById(R.id.tvRadius);
+        assertEquals("1 Km", radiusText.getText().toString());
+
+        seekBar.setProgress(13);
+        assertEquals("12 Km", radiusText.getText().toString());
+        seekBar.setProgress(2);
+        assertEquals("500 meters", radiusText.getText().toString());
+        radius.findViewById(R.id.tvOk).performClick();
+        assertTrue(radius.isFinishing());
+
+        SelectRadiusActivity left = Robolectric.buildActivity(SelectRadiusActivity.class, intent).setup().get();
+        ((SeekBar) left.findViewById(R.id.seekBar)).setProgress(15);
+        left.onBackPressed();
+        assertEquals(2, new SettingsStore(activity).getRadius());
+
+        // The cafes within 500 m of the fix; 1 km gives 20 of 25 on the first page.
+        assertEquals(12, openCafes(activity).places.size());
     }
 }

@@ -26,6 +26,12 @@ final class TestApp {
     static final double LONGITUDE = 2.3522;
 
     static MainActivity start(boolean permission, boolean fix) {
+        device(permission, fix);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Gives the device GPS on, and location permission and a fix when asked. */
+    static ShadowLocationManager device(boolean permission, boolean fix) {
         Application app = RuntimeEnvironment.getApplication();
         if (permission) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -38,7 +44,7 @@ final class TestApp {
             location.setLongitude(LONGITUDE);
             locationManager.simulateLocation(location);
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return locationManager;
     }
 
     static RecyclerView tab(MainActivity activity, boolean favourites) {
