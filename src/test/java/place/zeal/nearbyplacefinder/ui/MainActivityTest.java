@@ -1,6 +1,7 @@
 package place.zeal.nearbyplacefinder.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +131,7 @@ public class MainActivityTest {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent resolution = expectResolution(activity);
-        assertEquals(null, activity.placeFinder);
+        assertNull(activity.placeFinder);
 
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(activity).receiveResult(resolution, Activity.RESULT_OK, null);
@@ -146,7 +147,7 @@ public class MainActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("Location Permission is required to run this app.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(null, activity.placeFinder);
+        assertNull(activity.placeFinder);
 
         activity.onRequestPermissionsResult(1, PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
