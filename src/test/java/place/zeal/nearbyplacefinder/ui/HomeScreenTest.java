@@ -28,10 +28,8 @@ public class HomeScreenTest {
         assertEquals("ALL", pager.getAdapter().getPageTitle(1));
 
         String[] items = activity.getResources().getStringArray(R.array.place_category_item);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragmentTag");
-        RecyclerView all = (RecyclerView) home.allFragment.getView();
-        assertEquals(items.length, all.getAdapter().getItemCount());
-        RecyclerView favourites = (RecyclerView) home.favouriteFragment.getView();
+        assertEquals(items.length, TestApp.tab(activity, false).getAdapter().getItemCount());
+        RecyclerView favourites = TestApp.tab(activity, true);
         int[] firstFavourites = {5, 7, 8, 14, 28, 29, 30, 48, 63, 66, 68, 71, 75};
         assertEquals(firstFavourites.length, favourites.getAdapter().getItemCount());
         favourites.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
