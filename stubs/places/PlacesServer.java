@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -111,17 +112,19 @@ public class PlacesServer {
     }
 
     private List<JsonObject> search(double lat, double lng, double radius, String type, String keyword) {
-        List<JsonObject> found = new ArrayList<>();
+        Map<JsonObject, Double> distances = new IdentityHashMap<>();
         for (JsonElement element : places) {
             JsonObject place = element.getAsJsonObject();
             boolean ofType = type == null || place.getAsJsonArray("types").contains(new JsonPrimitive(type));
             boolean named = keyword == null || place.get("name").getAsString().toLowerCase(Locale.ROOT)
                     .contains(keyword.toLowerCase(Locale.ROOT));
-            if (ofType && named && distance(lat, lng, place) <= radius) {
-                found.add(place);
+            double distance = distance(lat, lng, place);
+            if (ofType && named && distance <= radius) {
+                distances.put(place, distance);
             }
         }
-        found.sort(Comparator.comparingDouble(place -> distance(lat, lng, place)));
+        List<JsonObject> found = new ArrayList<>(distances.keySet());
+        found.sort(Comparator.comparingDouble(distances::get));
         return found;
     }
 
