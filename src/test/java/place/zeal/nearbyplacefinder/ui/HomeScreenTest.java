@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import place.zeal.nearbyplacefinder.adapter.CategoryAdapter;
 import zeal.place.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +35,7 @@ public class HomeScreenTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         favourites.layout(0, 0, 480, 4000);
         for (int i = 0; i < firstFavourites.length; i++) {
-            RecyclerView.ViewHolder row = favourites.findViewHolderForAdapterPosition(i);
-            assertEquals(items[firstFavourites[i]].split("@")[0],
-                    ((CategoryAdapter.CategoryViewHolder) row).nameText.getText().toString());
+            assertEquals(items[firstFavourites[i]].split("@")[0], TestApp.name(favourites, i));
         }
     }
 }

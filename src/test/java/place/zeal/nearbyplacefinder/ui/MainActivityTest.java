@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -38,11 +37,6 @@ import zeal.place.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-
-    private static String name(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvCategory))
-                .getText().toString();
-    }
 
     private static int icon(RecyclerView list, int position) {
         ImageView star = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivFavourite);
@@ -66,7 +60,7 @@ public class MainActivityTest {
         TestApp.idle();
         RecyclerView favourites = TestApp.tab(activity, true);
         assertEquals(14, favourites.getAdapter().getItemCount());
-        assertEquals("Accounting", name(favourites, 0));
+        assertEquals("Accounting", TestApp.name(favourites, 0));
     }
 
     @Test
@@ -77,7 +71,7 @@ public class MainActivityTest {
         TestApp.click(favourites, 0, R.id.ivFavourite);
 
         assertEquals(12, favourites.getAdapter().getItemCount());
-        assertEquals("Bank", name(favourites, 0));
+        assertEquals("Bank", TestApp.name(favourites, 0));
         assertEquals(12, new CategoryDatabase(activity).getFavouriteCategories().size());
     }
 

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
+
+import zeal.place.R;
 
 /**
  * Starts MainActivity on a device set up by Robolectric's shadows, and drives its lists.
@@ -50,6 +53,12 @@ final class TestApp {
     static RecyclerView tab(MainActivity activity, boolean favourites) {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragmentTag");
         return (RecyclerView) (favourites ? home.favouriteFragment : home.allFragment).getView();
+    }
+
+    /** The name that a category row shows. */
+    static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvCategory))
+                .getText().toString();
     }
 
     static void click(RecyclerView list, int position, int viewId) {
