@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class GeoUtils {
     /**
@@ -25,7 +27,8 @@ public class GeoUtils {
                                                double slong, double elat, double elong) {
 
 
-        DecimalFormat df = new DecimalFormat("0.00");
+        // A fixed locale keeps the point that parseDouble reads, whatever the device locale.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         Location startPoint = new Location("1");
         startPoint.setLatitude(slat);
         startPoint.setLongitude(slong);

@@ -154,13 +154,14 @@ public class LocationTracker  {
     }
 
     /**
-     * Listener updates only the coordinates; lastLocation is not refreshed.
+     * Listener saves each new fix as lastLocation, so the getters return it.
      */
     class NetworkLocationListener implements LocationListener {
 
         @Override
         public void onLocationChanged(Location location) {
             // save the location
+            lastLocation = location;
             latitude = location.getLatitude();
             longitude = location.getLongitude();
         }
@@ -187,6 +188,7 @@ public class LocationTracker  {
         @Override
         public void onLocationChanged(Location location) {
             // save the location
+            lastLocation = location;
             latitude = location.getLatitude();
             longitude = location.getLongitude();
         }

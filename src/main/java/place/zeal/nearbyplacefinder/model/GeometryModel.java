@@ -37,7 +37,7 @@ public class GeometryModel implements Parcelable {
     }
 
     public GeometryModel(Parcel in) {
-        this.location = (LocationModel) in.readValue(null);
+        this.location = (LocationModel) in.readValue(LocationModel.class.getClassLoader());
     }
 
 

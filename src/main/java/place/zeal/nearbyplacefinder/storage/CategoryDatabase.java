@@ -94,6 +94,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
                 categoryList.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return category list
         return categoryList;
@@ -125,6 +126,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return category list
         return categoryList;
@@ -153,7 +155,9 @@ public class CategoryDatabase extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + tableName;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 }

@@ -97,10 +97,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new client on every call, including each retry from the location dialog. The
-     * settings outcome arrives in LocationResultCallback.
+     * Builds a new client on every call, including each retry from the location dialog, after
+     * disconnecting the old one. The settings outcome arrives in LocationResultCallback.
      */
     public void checkLocationSettings(Context context) {
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .build();
@@ -174,9 +177,12 @@ public class MainActivity extends AppCompatActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     placeFinder = new LocationTracker(this);
                 } else {
-                    // A denial shows a toast and asks again straight away.
+                    // A denial shows a toast and asks again straight away, unless the user chose
+                    // never to be asked again, when the system would deny it at once.
                     showToast("Location Permission is required to run this app.");
-                    requestLocationPermission();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        requestLocationPermission();
+                    }
                 }
             default:
                 break;

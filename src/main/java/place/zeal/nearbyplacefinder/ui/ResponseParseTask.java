@@ -34,7 +34,7 @@ class ResponseParseTask implements Runnable {
             // Appended rather than replaced, so each page extends the list; a new search clears it
             // first.
             owner.places.addAll(places);
-            owner.adapter.notifyItemRangeInserted(owner.places.size(), places.size());
+            owner.adapter.notifyItemRangeInserted(owner.places.size() - places.size(), places.size());
         }
         owner.activity.hideProgress();
     }

@@ -2,6 +2,7 @@ package place.zeal.nearbyplacefinder.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -134,14 +136,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedPermissionToastsAndAsksAgainWhileGrantedStartsTracker() {
+    public void deniedPermissionToastsAndAsksAgainUnlessNeverAskedWhileGrantedStartsTracker() {
         MainActivity activity = TestApp.start(false, true);
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
 
-        activity.onRequestPermissionsResult(1, PERMISSIONS,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(1, PERMISSIONS, denied);
         assertEquals("Location Permission is required to run this app.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
         assertNull(activity.placeFinder);
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], false);
+        activity.onRequestPermissionsResult(1, PERMISSIONS, denied);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
 
         activity.onRequestPermissionsResult(1, PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -149,10 +157,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pauseStopsAndResumeRestartsLocationUpdates() {
+    public void trackerTakesNewFixesAndPauseStopsAndResumeRestartsUpdates() {
         ShadowLocationManager locationManager = TestApp.device(true, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(48.86);
+        moved.setLongitude(2.34);
+        locationManager.simulateLocation(moved);
+        TestApp.idle();
+        assertEquals(48.86, controller.get().getLatitude(), 0);
 
         controller.pause();
         assertEquals(0, locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());

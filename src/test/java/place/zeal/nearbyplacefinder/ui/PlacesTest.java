@@ -90,6 +90,14 @@ public class PlacesTest {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
+    public void distanceIsShownUnderALocaleWithDecimalComma() {
+        RecyclerView list = (RecyclerView) openCafes(TestApp.start(true, true)).getView();
+
+        assertEquals("100 meters", text(list, 0, R.id.tvDistence));
+    }
+
+    @Test
     public void keywordSearchReplacesTheList() {
         MainActivity activity = TestApp.start(true, true);
         PlaceDetailFragment fragment = openCafes(activity);
@@ -107,10 +115,18 @@ public class PlacesTest {
         MainActivity activity = TestApp.start(true, true);
         PlaceDetailFragment fragment = openCafes(activity);
         RecyclerView list = (RecyclerView) fragment.getView();
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
 
         list.scrollToPosition(19);
         TestApp.waitForFetch();
         assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals(List.of(20), inserted);
         assertEquals("Pebble Cafe", fragment.places.get(24).getName());
         assertNull(fragment.nextPageToken);
 
