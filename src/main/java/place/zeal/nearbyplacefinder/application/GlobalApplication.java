@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * The app's Application; a() gives its context to code that has none of its own.
+ * The app's Application; getContext() gives its context to code that has none of its own.
  */
 public class GlobalApplication extends Application {
 
@@ -16,7 +16,7 @@ public class GlobalApplication extends Application {
         instance = this;
     }
 
-    public static Context a() {
+    public static Context getContext() {
         return instance;
     }
 }

@@ -47,7 +47,7 @@ public class PlacesFetcher implements Response.ErrorListener, Response.Listener 
         }
     }
 
-    RequestQueue requestQueue = Volley.newRequestQueue(GlobalApplication.a());
+    RequestQueue requestQueue = Volley.newRequestQueue(GlobalApplication.getContext());
 
 
     private PlacesListener callback;
