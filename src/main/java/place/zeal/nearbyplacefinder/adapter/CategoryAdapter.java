@@ -16,7 +16,7 @@ import java.util.List;
 
 import place.zeal.nearbyplacefinder.model.CategoryModel;
 import place.zeal.nearbyplacefinder.storage.CategoryDatabase;
-import place.zeal.nearbyplacefinder.ui.FavouriteChangeListener;
+import place.zeal.nearbyplacefinder.ui.CategoryListFragment;
 import place.zeal.nearbyplacefinder.ui.MainActivity;
 import place.zeal.nearbyplacefinder.ui.PlaceDetailFragment;
 
@@ -27,7 +27,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private List<CategoryModel> categories = null;
     private LayoutInflater inflater = null;
     private Activity activity;
-    private FavouriteChangeListener listener;
+    private CategoryListFragment listener;
     private boolean compact;
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -138,7 +138,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         return vh;
     }
 
-    public CategoryAdapter(List<CategoryModel> myDataset, Activity activity, FavouriteChangeListener listener, boolean compact) {
+    public CategoryAdapter(List<CategoryModel> myDataset, Activity activity, CategoryListFragment listener, boolean compact) {
         // The inflater kept here is never used; onCreateViewHolder inflates from the parent's
         // context.
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);

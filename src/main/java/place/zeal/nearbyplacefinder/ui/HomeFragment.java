@@ -28,8 +28,8 @@ public class HomeFragment extends Fragment {
     private MainActivity activity;
     private HomePagerAdapter pagerAdapter;
     private ViewPager viewPager;
-    FavouriteChangeListener favouriteFragment;
-    FavouriteChangeListener allFragment;
+    CategoryListFragment favouriteFragment;
+    CategoryListFragment allFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -159,12 +159,12 @@ public class HomeFragment extends Fragment {
             Bundle bundle = new Bundle();
             // Position 0 is favourites; every other position is all categories.
             if (position == 0) {
-                favouriteFragment = new FavouriteChangeListener();
+                favouriteFragment = new CategoryListFragment();
                 bundle.putBoolean("favourite", true);
                 favouriteFragment.setArguments(bundle);
                 return favouriteFragment;
             } else {
-                allFragment = new FavouriteChangeListener();
+                allFragment = new CategoryListFragment();
                 bundle.putBoolean("favourite", false);
                 allFragment.setArguments(bundle);
                 return allFragment;

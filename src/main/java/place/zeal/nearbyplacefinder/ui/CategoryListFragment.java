@@ -19,7 +19,7 @@ import zeal.place.R;
  * Lists categories, either favourites only or all, depending on the "favourite" flag
  * HomePagerAdapter puts in its bundle.
  */
-public class FavouriteChangeListener extends Fragment {
+public class CategoryListFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
