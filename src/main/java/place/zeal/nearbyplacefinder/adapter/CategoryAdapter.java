@@ -69,8 +69,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 if (mainActivity.hasLocationPermission()) {
                     // A 0 latitude or 0 longitude is treated as an unusable fix, so such a
                     // location asks the user to try again.
-                    if (mainActivity.placeFinder != null &&
-                            mainActivity.placeFinder.getLatitude() != 0 && mainActivity.placeFinder.getLongitude() != 0) {
+                    if (mainActivity.locationTracker != null &&
+                            mainActivity.locationTracker.getLatitude() != 0 && mainActivity.locationTracker.getLongitude() != 0) {
                         // The name goes into the URI unencoded, so Maps searches for the category
                         // text near the device.
                         String geoUri = "geo:0,0?q=" + categories.get(getAdapterPosition()).getName();

@@ -28,7 +28,7 @@ class LocationResultCallback implements ResultCallback<LocationSettingsResult> {
                 // Settings are fine, but the tracker is still only created with runtime
                 // permission.
                 if (activity.hasLocationPermission()) {
-                    activity.placeFinder = new LocationTracker(activity);
+                    activity.locationTracker = new LocationTracker(activity);
                 }
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -40,7 +40,7 @@ class LocationResultCallback implements ResultCallback<LocationSettingsResult> {
                     Log.i("ContentValues", "PendingIntent unable to execute request.");
                 }
                 break;
-            // Any other status leaves placeFinder unset.
+            // Any other status leaves locationTracker unset.
             default:
                 break;
         }

@@ -37,7 +37,7 @@ import place.zeal.nearbyplacefinder.location.LocationTracker;
 import zeal.place.R;
 
 /**
- * Hosts the fragments, ads and location setup. placeFinder stays null until location settings
+ * Hosts the fragments, ads and location setup. locationTracker stays null until location settings
  * succeed and permission is held, so every use of it must allow for null.
  */
 public class MainActivity extends AppCompatActivity {
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private final int locationRequestCode = 2;
     private InterstitialAd interstitialAd;
-    public LocationTracker placeFinder;
+    public LocationTracker locationTracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
                         // Settings were turned on, but the tracker is still only created with
                         // runtime permission.
                         if (hasLocationPermission()) {
-                            placeFinder = new LocationTracker(this);
+                            locationTracker = new LocationTracker(this);
                         }
                         break;
                     case Activity.RESULT_CANCELED:
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
                 // requested.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    placeFinder = new LocationTracker(this);
+                    locationTracker = new LocationTracker(this);
                 } else {
                     // A denial shows a toast and asks again straight away, unless the user chose
                     // never to be asked again, when the system would deny it at once.
@@ -211,9 +211,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // placeFinder may still be null here if location was never set up.
-        if (placeFinder != null) {
-            placeFinder.stopLocationUpdates();
+        // locationTracker may still be null here if location was never set up.
+        if (locationTracker != null) {
+            locationTracker.stopLocationUpdates();
         }
     }
 
@@ -225,20 +225,20 @@ public class MainActivity extends AppCompatActivity {
         if (showInterstitialAd && interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
-        if (placeFinder != null) {
-            placeFinder.startLocationUpdates();
+        if (locationTracker != null) {
+            locationTracker.startLocationUpdates();
         }
     }
 
     /**
-     * Requires placeFinder to be set; before that this throws NullPointerException.
+     * Requires locationTracker to be set; before that this throws NullPointerException.
      */
     public double getLatitude() {
-        return placeFinder.getLatitude();
+        return locationTracker.getLatitude();
     }
 
     public double getLongitude() {
-        return placeFinder.getLongitude();
+        return locationTracker.getLongitude();
     }
 
     public void showProgress() {

@@ -127,7 +127,7 @@ public class MainActivityTest {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent resolution = expectResolution(activity);
-        assertNull(activity.placeFinder);
+        assertNull(activity.locationTracker);
 
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(activity).receiveResult(resolution, Activity.RESULT_OK, null);
@@ -145,7 +145,7 @@ public class MainActivityTest {
         assertEquals("Location Permission is required to run this app.", ShadowToast.getTextOfLatestToast());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
-        assertNull(activity.placeFinder);
+        assertNull(activity.locationTracker);
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], false);
         activity.onRequestPermissionsResult(1, PERMISSIONS, denied);
