@@ -21,10 +21,9 @@ public class LocationTracker  {
     private Location lastLocation;
     private double latitude;
     private double longitude;
-    private final long minDelay = 100;
+    private final long minDistance = 100;
     /**
-     * Update interval of 300000 ms, five minutes; minDelay of 100 is passed as the minimum
-     * distance.
+     * Update interval of 300000 ms, five minutes; minDistance is in metres.
      */
     private final long minInterval = 300000;
 
@@ -65,7 +64,7 @@ public class LocationTracker  {
                         // Network location provider first!
                         locationManager.requestLocationUpdates(
                                 LocationManager.NETWORK_PROVIDER, minInterval,
-                                minDelay, networkListener);
+                                minDistance, networkListener);
 
                         Logger.logDebug("Network", "Network");
                         if (locationManager != null) {
@@ -81,7 +80,7 @@ public class LocationTracker  {
                         // Use GPS afterwards
                         locationManager.requestLocationUpdates(
                                 LocationManager.GPS_PROVIDER, minInterval,
-                                minDelay, gpsListener);
+                                minDistance, gpsListener);
 
                         if (locationManager != null) {
                             lastLocation = locationManager
