@@ -43,7 +43,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
      * Any version change drops the Category table, losing every stored category and favourite.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + tableName);
         onCreate(sqLiteDatabase);
 

@@ -66,11 +66,11 @@ public class MainActivity extends AppCompatActivity {
         transaction.commit();
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.ad_id_banner));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new InterstitialListener(this));
@@ -263,14 +263,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * When tag is false, onBackPressed runs first, so the new fragment takes the place of the
-     * current one instead of stacking on it.
+     * When keepCurrent is false, onBackPressed runs first, so the new fragment takes the place of
+     * the current one instead of stacking on it.
      */
-    public void replaceFragment(Fragment fragment, boolean tag,
+    public void replaceFragment(Fragment fragment, boolean keepCurrent,
                                 HashMap<View, String> sharedElements) {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (!tag) {
+        if (!keepCurrent) {
             onBackPressed();
         }
         // The class name is also the fragment tag, so two fragments of the same class share one

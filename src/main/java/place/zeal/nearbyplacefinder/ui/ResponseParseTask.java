@@ -23,9 +23,9 @@ class ResponseParseTask implements Runnable {
 
     @Override
     public void run() {
-        Type placeType = new ResponseTypeToken(this).getType();
+        Type responseType = new ResponseTypeToken(this).getType();
         Gson gson = new GsonBuilder().create();
-        ResponseModel model = gson.fromJson(json, placeType);
+        ResponseModel model = gson.fromJson(json, responseType);
         ArrayList<PlaceModel> places = model.getResults();
         owner.nextPageToken = model.getNextPageToken();
         // A null or empty result list leaves places untouched, but the progress dialog is still
