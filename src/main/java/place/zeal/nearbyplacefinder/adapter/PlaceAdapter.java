@@ -137,8 +137,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
     public PlaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_result_listing, parent, false);
-        PlaceViewHolder vh = new PlaceViewHolder(v);
-        return vh;
+        return new PlaceViewHolder(v);
     }
 
     public PlaceAdapter(List<PlaceModel> myDataset, MainActivity activity) {

@@ -194,18 +194,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean hasLocationPermission() {
-        boolean flag = true;
         // Before API 23 permissions are granted at install, so there is nothing to check at
         // runtime.
         if (Build.VERSION.SDK_INT < 23) {
-            return (flag);
+            return (true);
         }
         // Both fine and coarse location must be granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return (false);
         }
-        return (flag);
+        return (true);
     }
 
     @Override
