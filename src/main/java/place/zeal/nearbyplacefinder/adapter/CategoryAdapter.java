@@ -38,9 +38,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View v) {
             super(v);
-            nameText = (TextView) v.findViewById(R.id.tvCategory);
-            rootLayout = (FrameLayout) v.findViewById(R.id.rlRoot);
-            favouriteIcon = (ImageView) v.findViewById(R.id.ivFavourite);
+            nameText = v.findViewById(R.id.tvCategory);
+            rootLayout = v.findViewById(R.id.rlRoot);
+            favouriteIcon = v.findViewById(R.id.ivFavourite);
             favouriteIcon.setOnClickListener(this);
             rootLayout.setOnClickListener(this);
         }
@@ -90,7 +90,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                             b.putString("key", categories.get(getAdapterPosition()).getKey());
                             b.putString("value", categories.get(getAdapterPosition()).getName());
                             placeDetailFragment.setArguments(b);
-                            ((MainActivity) activity).replaceFragment(placeDetailFragment, true, null);
+                            mainActivity.replaceFragment(placeDetailFragment, true, null);
                         }
                     } else {
                         mainActivity.showToast(activity.getString(R.string.try_again));

@@ -36,13 +36,13 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
 
         public PlaceViewHolder(View v) {
             super(v);
-            nameText = (TextView) v.findViewById(R.id.tvName);
-            addressText = (TextView) v.findViewById(R.id.tvAddress);
-            openText = (TextView) v.findViewById(R.id.tvOpen);
-            distanceText = (TextView) v.findViewById(R.id.tvDistence);
-            directionLayout = (RelativeLayout) v.findViewById(R.id.rlDirection);
-            distanceLayout = (RelativeLayout) v.findViewById(R.id.rlDistence);
-            cardView = (CardView) v.findViewById(R.id.rlRoot);
+            nameText = v.findViewById(R.id.tvName);
+            addressText = v.findViewById(R.id.tvAddress);
+            openText = v.findViewById(R.id.tvOpen);
+            distanceText = v.findViewById(R.id.tvDistence);
+            directionLayout = v.findViewById(R.id.rlDirection);
+            distanceLayout = v.findViewById(R.id.rlDistence);
+            cardView = v.findViewById(R.id.rlRoot);
             cardView.setOnClickListener(this);
             directionLayout.setOnClickListener(this);
         }

@@ -31,7 +31,7 @@ public class CategoryListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_list, container, false);
         isFavourite = getArguments().getBoolean("favourite");
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcCategory);
+        recyclerView = view.findViewById(R.id.rcCategory);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment {
 
     private void setupViewPager(View view) {
         pagerAdapter = new HomePagerAdapter(activity.getSupportFragmentManager());
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        viewPager = view.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
     }

@@ -100,7 +100,7 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
         searchMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(activity.getComponentName()));
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHint("Search");
         searchView.setOnQueryTextListener(this);
     }
@@ -163,7 +163,7 @@ public class PlaceDetailFragment extends Fragment implements SearchView.OnQueryT
     }
 
     private void setupRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.lvRecycler);
+        recyclerView = view.findViewById(R.id.lvRecycler);
         recyclerView.setItemAnimator(new PlaceItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);

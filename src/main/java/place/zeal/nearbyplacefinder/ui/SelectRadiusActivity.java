@@ -54,9 +54,9 @@ public class SelectRadiusActivity extends Activity implements View.OnClickListen
     }
 
     private void findViews() {
-        okButton = (Button) findViewById(R.id.tvOk);
-        radiusText = (TextView) findViewById(R.id.tvRadius);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        okButton = findViewById(R.id.tvOk);
+        radiusText = findViewById(R.id.tvRadius);
+        seekBar = findViewById(R.id.seekBar);
     }
 
     @Override
