@@ -1,6 +1,7 @@
 package place.zeal.nearbyplacefinder.network;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,11 +64,12 @@ public class PlacesFetcher implements Response.ErrorListener, Response.Listener 
         this.callback = callback;
         requestType = reqType;
 
-        PlacesRequest stringRequest = new PlacesRequest(this, 0, url,
+        PlacesRequest stringRequest = new PlacesRequest(this, Request.Method.GET, url,
                 this, this);
 
         //set retry policy to 5 seconds
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
     }

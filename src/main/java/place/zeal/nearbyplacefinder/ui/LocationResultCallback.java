@@ -33,9 +33,8 @@ class LocationResultCallback implements ResultCallback<LocationSettingsResult> {
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
-                    // 2 must match MainActivity.locationRequestCode so onActivityResult picks up
-                    // the user's answer.
-                    status.startResolutionForResult(activity, 2);
+                    // onActivityResult picks up the user's answer by this request code.
+                    status.startResolutionForResult(activity, activity.locationRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i("ContentValues", "PendingIntent unable to execute request.");
                 }

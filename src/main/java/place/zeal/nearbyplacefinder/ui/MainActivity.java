@@ -47,10 +47,10 @@ public class MainActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private GoogleApiClient apiClient;
     /**
-     * Must equal the request code LocationResultCallback passes to startResolutionForResult, or
-     * onActivityResult never sees the settings result.
+     * The request code LocationResultCallback passes to startResolutionForResult, so that
+     * onActivityResult sees the settings result.
      */
-    private final int locationRequestCode = 2;
+    final int locationRequestCode = 2;
     private InterstitialAd interstitialAd;
     public LocationTracker locationTracker;
 
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean hasLocationPermission() {
         // Before API 23 permissions are granted at install, so there is nothing to check at
         // runtime.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return (true);
         }
         // Both fine and coarse location must be granted.
